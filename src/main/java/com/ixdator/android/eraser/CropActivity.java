@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.Button;
 
-import com.facebook.R;
+import com.photo.cut.out.studio.R;
 import com.tushu.ads.sdk.Utils.TSResourceUtil;
 import com.tushu.ads.sdk.Views.TSBannerAdViewEx;
 
@@ -61,13 +61,13 @@ public class CropActivity extends BaseActivity {
 
     final void closeWithAnimation() {
         finish();
-        overridePendingTransition(com.facebook.R.drawable.abc_btn_check_material, com.facebook.R.drawable.abc_btn_colored_material);
+        overridePendingTransition(R.anim.close_enter, R.anim.close_exit);
     }
 
     protected void onCreate(Bundle savedInstanceState) {
         com.tushu.ads.sdk.Utils.OtherUtil.activityCreate(this);
         super.onCreate(savedInstanceState);
-        setContentView(R.color.accent_material_light);
+        setContentView(R.layout.activity_crop);
         Intent intent = getIntent();
         imageUri = intent.getData();
         new StringBuilder("URI uri: ").append(imageUri);

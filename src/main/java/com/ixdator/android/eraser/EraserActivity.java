@@ -395,11 +395,11 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 	final void updateBackgroundColor() {
 		Resources r = getResources();
 		if (brightBackground) {
-			frameLayout.setBackgroundDrawable(r.getDrawable(com.aiming.mdt.R.attr.fastScrollEnabled));
-			backgroundColorButton.setCompoundDrawablesWithIntrinsicBounds(0, com.facebook.R.attr.elevation, 0, 0);
+			frameLayout.setBackgroundDrawable(r.getDrawable(R.drawable.background_bright));
+			backgroundColorButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.background_button_bright, 0, 0);
 		} else {
-			frameLayout.setBackgroundDrawable(r.getDrawable(com.aiming.mdt.R.attr.fastScrollHorizontalThumbDrawable));
-			backgroundColorButton.setCompoundDrawablesWithIntrinsicBounds(0, com.facebook.R.attr.editTextStyle, 0, 0);
+			frameLayout.setBackgroundDrawable(r.getDrawable(R.drawable.background_dark));
+			backgroundColorButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.background_button_dark, 0, 0);
 		}
 	}
 
@@ -736,7 +736,7 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.facebook.R.color.background_floating_material_dark);
+		setContentView(R.layout.activity_eraser);
 		
 		OtherUtil.activityCreate(EraserActivity.this);
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import com.aiming.mdt.R;
+import com.photo.cut.out.studio.R;
 import com.tushu.ads.sdk.Utils.TSResourceUtil;
 import com.tushu.ads.sdk.Views.TSBannerAdViewEx;
 
@@ -32,12 +32,12 @@ public class FeatherActivity extends BaseActivity {
     final void updateBackground() {
         Resources resources = getResources();
         if (isBright) {
-            frameLayout.setBackgroundDrawable(resources.getDrawable(R.attr.fastScrollEnabled));
-            backgroundColorButton.setCompoundDrawablesWithIntrinsicBounds(0, com.facebook.R.attr.elevation, 0, 0);
+            frameLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.background_bright));
+            backgroundColorButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.background_button_bright, 0, 0);
             return;
         } else {
-            frameLayout.setBackgroundDrawable(resources.getDrawable(R.attr.fastScrollHorizontalThumbDrawable));
-            backgroundColorButton.setCompoundDrawablesWithIntrinsicBounds(0, com.facebook.R.attr.editTextStyle, 0, 0);
+            frameLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.background_dark));
+            backgroundColorButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.background_button_dark, 0, 0);
             return;
         }
     }
@@ -112,7 +112,7 @@ public class FeatherActivity extends BaseActivity {
         com.tushu.ads.sdk.Utils.OtherUtil.activityCreate(this);
         super.onCreate(savedInstanceState);
 
-        setContentView(com.facebook.R.color.background_floating_material_light);
+        setContentView(R.layout.activity_feather);
 
         Button backButton = (Button) findViewById(com.photo.cut.out.studio.R.id.featherTitleAndBackButton);
         Button helpButton = (Button) findViewById(com.photo.cut.out.studio.R.id.featherHelpButton);

@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity {
         }
 
         if (!destroy) {
-            setContentView(com.facebook.R.color.background_material_dark);
+            setContentView(R.layout.activity_main);
             verifyStoragePermissions(this);
 
             TSAdProxy.getInstance().showPopupAd(this);

@@ -1,0 +1,10 @@
+package com.ixdator.android.eraser;
+
+import android.app.Activity;
+
+/**
+ * The base of the app's four screens.
+ */
+public class BaseActivity extends Activity {
+    BaseActivity baseActivity = this;
+}

@@ -1,0 +1,11 @@
+package com.ixdator.android.eraser;
+
+import android.os.AsyncTask;
+import android.graphics.Bitmap;
+import android.widget.Button;
+
+// SKELETON: to be written
+final class SaveExtractorHistoryTask extends AsyncTask<Void, Void, Void> {
+    SaveExtractorHistoryTask(EraserActivity activity, Bitmap bitmap, String key) {}
+    protected Void doInBackground(Void... params) { return null; }
+}
