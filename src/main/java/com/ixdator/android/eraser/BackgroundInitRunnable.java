@@ -1,7 +1,16 @@
 package com.ixdator.android.eraser;
 
-// SKELETON: to be written
+/**
+ * Deletes the work files that an earlier, killed run left behind.
+ */
 final class BackgroundInitRunnable implements Runnable {
-    BackgroundInitRunnable(BaseActivity activity) {}
-    public void run() {}
+    private final BaseActivity activity;
+
+    BackgroundInitRunnable(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        BitmapFileHelper.deleteAll(activity);
+    }
 }

@@ -2,7 +2,18 @@ package com.ixdator.android.eraser;
 
 import android.content.Context;
 
-// SKELETON: to be written
+/**
+ * Lets the start-up work run once a process.
+ */
 final class StartupGate {
-    static boolean shouldInitialize(Context context) { return false; }
+    private static boolean initialized;
+
+    /** True on the first call of the process only. */
+    static boolean shouldInitialize(Context context) {
+        if (initialized) {
+            return false;
+        }
+        initialized = true;
+        return true;
+    }
 }

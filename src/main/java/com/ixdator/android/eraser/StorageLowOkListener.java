@@ -2,8 +2,14 @@ package com.ixdator.android.eraser;
 
 import android.content.DialogInterface;
 
-// SKELETON: to be written
+/**
+ * Closes the storage low dialog.
+ */
 final class StorageLowOkListener implements DialogInterface.OnClickListener {
-    StorageLowOkListener(MainActivity activity) {}
-    public void onClick(DialogInterface dialog, int which) {}
+    StorageLowOkListener(MainActivity activity) {
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
 }
