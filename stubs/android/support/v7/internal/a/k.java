@@ -1,0 +1,168 @@
+// Stand-in for part of the support library's action bar (the window's bar), written for this app.
+package android.support.v7.internal.a;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.app.ActionBar;
+import android.support.v7.internal.widget.ActionBarContextView;
+import android.support.v7.internal.widget.bd;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/** The window's action bar: its views lie over the top of the activity's content. */
+public final class k extends ActionBar {
+    final Context a_3;
+    final ActionBarContextView r;
+    /** The current action mode. */
+    o b_3;
+    /** A finished mode and its callback, destroyed when the bar shows. */
+    android.support.v7.c.a c;
+    android.support.v7.c.b d;
+    /** Hide on content scroll. */
+    boolean e;
+    bd f;
+    /** Hidden by the app, by the system. */
+    boolean F;
+    boolean G;
+    final Overlay o;
+    /** The bar, here no more than its tab strip: q and u are one view. */
+    final Bar q;
+    final Bar u;
+    private final ArrayList<p> tabs = new ArrayList<>();
+    private p selectedTab;
+
+    public k(Activity activity) {
+        a_3 = activity;
+        o = new Overlay(activity);
+        q = u = new Bar(activity);
+        r = new ActionBarContextView(activity);
+        o.addView(q);
+        o.addView(r);
+        activity.addContentView(o, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    /** Whether the bar shows. */
+    static boolean access$2800(boolean hiddenByApp, boolean hiddenBySystem) {
+        return !hiddenByApp && !hiddenBySystem;
+    }
+
+    /** Shows the context view for a mode, or the bar again. */
+    void b(boolean toActionMode) {
+        q.a().setVisibility(toActionMode ? View.GONE : View.VISIBLE);
+        if (toActionMode) {
+            r.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public android.support.v7.c.a startActionMode(android.support.v7.c.b callback) {
+        if (b_3 != null) {
+            b_3.c();
+        }
+        o mode = new o(this, a_3, callback);
+        if (!mode.e()) {
+            return null;
+        }
+        b_3 = mode;
+        mode.d();
+        r.initForMode(mode);
+        b(true);
+        o.setHideOnContentScrollEnabled(false);
+        return mode;
+    }
+
+    public ActionBar.Tab newTab() {
+        return new p(this);
+    }
+
+    public void addTab(ActionBar.Tab tab) {
+        p added = (p) tab;
+        added.b = tabs.size();
+        tabs.add(added);
+        FrameLayout tabView = new FrameLayout(a_3);
+        tabView.setOnClickListener(view -> added.select());
+        u.addView(tabView);
+        u.b(added.b);
+    }
+
+    public void selectTab(ActionBar.Tab tab) {
+        p previous = selectedTab;
+        if (previous == tab) {
+            previous.a.onTabReselected(previous);
+            return;
+        }
+        if (previous != null) {
+            previous.a.onTabUnselected(previous);
+        }
+        selectedTab = (p) tab;
+        selectedTab.a.onTabSelected(tab);
+        for (int position = 0; position < u.getChildCount(); position++) {
+            u.getChildAt(position).setSelected(position == selectedTab.b);
+        }
+    }
+
+    public Context getThemedContext() {
+        return a_3;
+    }
+
+    public void hide() {
+        F = true;
+        o.setVisibility(View.GONE);
+    }
+
+    public void show() {
+        F = false;
+        o.setVisibility(View.VISIBLE);
+        if (c != null) {
+            d.onDestroyActionMode(c);
+            c = null;
+            d = null;
+        }
+    }
+
+    static final class Overlay extends LinearLayout {
+        /** Kept only: this bar does not move with the content. */
+        boolean hideOnContentScroll;
+
+        Overlay(Context context) {
+            super(context);
+            setOrientation(VERTICAL);
+        }
+
+        void setHideOnContentScrollEnabled(boolean enabled) {
+            hideOnContentScroll = enabled;
+        }
+    }
+
+    /** A strip of tab views, one for each added tab. */
+    final class Bar extends LinearLayout {
+        Bar(Context context) {
+            super(context);
+        }
+
+        ViewGroup a() {
+            return this;
+        }
+
+        /** Shows that tab's custom view, or its text and icon, again. */
+        void b(int position) {
+            p tab = tabs.get(position);
+            ViewGroup tabView = (ViewGroup) getChildAt(position);
+            View content = tab.getCustomView();
+            if (content == null) {
+                TextView text = new TextView(getContext());
+                text.setText(tab.getText());
+                text.setCompoundDrawablesWithIntrinsicBounds(tab.getIcon(), null, null, null);
+                content = text;
+            }
+            tabView.setContentDescription(tab.getContentDescription());
+            tabView.removeAllViews();
+            tabView.addView(content);
+        }
+    }
+}

@@ -1,0 +1,132 @@
+// Stand-in for part of the support library's action bar (the action mode's view), written for this app.
+package android.support.v7.internal.widget;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.internal.view.menu.MenuBuilder;
+
+/** Shows an action mode: close button, title and subtitle, custom view, menu items. */
+public class ActionBarContextView extends LinearLayout {
+    /** The title-optional hint. */
+    public boolean k;
+    /** The close button: it finishes the mode. */
+    public final ImageButton j;
+    /** 2 while the view animates out. */
+    public int m;
+    public Out l_2;
+    private final TextView title;
+    private final TextView subtitle;
+    private final LinearLayout menuView;
+    private View customView;
+    private android.support.v7.c.a mode;
+
+    public ActionBarContextView(Context context) {
+        super(context);
+        j = new ImageButton(context);
+        j.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+        j.setOnClickListener(view -> mode.c());
+        addView(j);
+        LinearLayout titles = new LinearLayout(context);
+        titles.setOrientation(VERTICAL);
+        titles.addView(title = new TextView(context));
+        titles.addView(subtitle = new TextView(context));
+        addView(titles);
+        addView(menuView = new LinearLayout(context));
+        setVisibility(GONE);
+    }
+
+    /** Shows this mode: a running out animation ends first. */
+    public void initForMode(android.support.v7.c.a mode) {
+        b();
+        this.mode = mode;
+        a();
+    }
+
+    public void setTitle(CharSequence text) {
+        title.setText(text);
+    }
+
+    public CharSequence getTitle() {
+        return title.getText();
+    }
+
+    public void setSubtitle(CharSequence text) {
+        subtitle.setText(text);
+    }
+
+    public CharSequence getSubtitle() {
+        return subtitle.getText();
+    }
+
+    public void setTitleOptional(boolean titleOptional) {
+        k = titleOptional;
+    }
+
+    public void setCustomView(View view) {
+        removeView(customView);
+        customView = view;
+        if (view != null) {
+            addView(view, getChildCount() - 1);
+        }
+    }
+
+    /** Shows the mode's menu: a button for each visible item performs it. */
+    public void a() {
+        menuView.removeAllViews();
+        MenuBuilder menu = (MenuBuilder) mode.b();
+        for (MenuItem item : menu.getVisibleItems()) {
+            TextView button = new TextView(getContext());
+            button.setText(item.getTitle());
+            button.setCompoundDrawablesWithIntrinsicBounds(item.getIcon(), null, null, null);
+            button.setOnClickListener(view -> menu.performItemAction(item, 0));
+            menuView.addView(button);
+        }
+    }
+
+    /** Ends a running out animation, which clears the view. */
+    public void b() {
+        if (l_2 != null) {
+            l_2.animator.end();
+        }
+    }
+
+    /** Clears the mode at once. */
+    public void c() {
+        l_2 = null;
+        m = 0;
+        mode = null;
+        setCustomView(null);
+        menuView.removeAllViews();
+        setTitle(null);
+        setSubtitle(null);
+        setAlpha(1f);
+        setVisibility(GONE);
+    }
+
+    public Out d() {
+        return new Out();
+    }
+
+    /** The out animation: a() starts it, and at its end the view clears. */
+    public final class Out extends AnimatorListenerAdapter {
+        final Animator animator = ObjectAnimator.ofFloat(ActionBarContextView.this, ALPHA, 0f);
+
+        public void a() {
+            animator.addListener(this);
+            animator.start();
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            c();
+        }
+    }
+}
