@@ -2,8 +2,18 @@ package com.ixdator.android.eraser;
 
 import android.view.View;
 
-// SKELETON: to be written
+/**
+ * Switches the feather screen between its bright and dark background.
+ */
 final class BackgroundColorListener implements View.OnClickListener {
-    BackgroundColorListener(FeatherActivity activity) {}
-    public void onClick(View view) {}
+    private final FeatherActivity activity;
+
+    BackgroundColorListener(FeatherActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        activity.isBright = !activity.isBright;
+        activity.updateBackground();
+    }
 }

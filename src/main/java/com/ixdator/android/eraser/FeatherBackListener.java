@@ -2,8 +2,17 @@ package com.ixdator.android.eraser;
 
 import android.view.View;
 
-// SKELETON: to be written
+/**
+ * Closes the feather screen, back to the eraser.
+ */
 final class FeatherBackListener implements View.OnClickListener {
-    FeatherBackListener(FeatherActivity activity) {}
-    public void onClick(View view) {}
+    private final FeatherActivity activity;
+
+    FeatherBackListener(FeatherActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        activity.finish();
+    }
 }
