@@ -2,8 +2,14 @@ package com.ixdator.android.eraser;
 
 import android.view.View;
 
-// SKELETON: to be written
 final class CropBackListener implements View.OnClickListener {
-    CropBackListener(CropActivity activity) {}
-    public void onClick(View view) {}
+    private final CropActivity activity;
+
+    CropBackListener(CropActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        activity.closeWithAnimation();
+    }
 }

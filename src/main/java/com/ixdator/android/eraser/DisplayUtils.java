@@ -3,7 +3,11 @@ package com.ixdator.android.eraser;
 import android.app.Activity;
 import android.graphics.Point;
 
-// SKELETON: to be written
 final class DisplayUtils {
-    static Point getDisplaySize(Activity activity) { return new Point(1080, 1920); }
+    /** The size of the display in pixels. */
+    static Point getDisplaySize(Activity activity) {
+        Point point = new Point();
+        activity.getWindowManager().getDefaultDisplay().getSize(point);
+        return point;
+    }
 }
