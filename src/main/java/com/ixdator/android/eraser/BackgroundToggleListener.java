@@ -2,8 +2,19 @@ package com.ixdator.android.eraser;
 
 import android.view.View;
 
-// SKELETON: to be written
+/**
+ * Switches the eraser's background between bright and dark.
+ */
 final class BackgroundToggleListener implements View.OnClickListener {
-    BackgroundToggleListener(EraserActivity activity) {}
-    public void onClick(View view) {}
+    private final EraserActivity activity;
+
+    BackgroundToggleListener(EraserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.brightBackground = !activity.brightBackground;
+        activity.updateBackgroundColor();
+    }
 }

@@ -2,8 +2,15 @@ package com.ixdator.android.eraser;
 
 import android.content.DialogInterface;
 
-// SKELETON: to be written
+/**
+ * Keeps editing: closes the exit dialog only.
+ */
 final class CancelExitEditingListener implements DialogInterface.OnClickListener {
-    CancelExitEditingListener(EraserActivity activity) {}
-    public void onClick(DialogInterface dialog, int which) {}
+    CancelExitEditingListener(EraserActivity activity) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
 }

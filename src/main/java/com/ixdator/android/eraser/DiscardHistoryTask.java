@@ -1,11 +1,23 @@
 package com.ixdator.android.eraser;
 
 import android.os.AsyncTask;
-import android.graphics.Bitmap;
-import android.widget.Button;
 
-// SKELETON: to be written
+/**
+ * Forgets a dropped history entry: its cached bitmap and its file.
+ */
 final class DiscardHistoryTask extends AsyncTask<Void, Void, Void> {
-    DiscardHistoryTask(EraserActivity activity, String key) {}
-    protected Void doInBackground(Void... params) { return null; }
+    private final EraserActivity activity;
+    private final String key;
+
+    DiscardHistoryTask(EraserActivity activity, String key) {
+        this.activity = activity;
+        this.key = key;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        activity.bitmapCache.remove(key);
+        BitmapFileHelper.getFile(activity, key).delete();
+        return null;
+    }
 }

@@ -1,9 +1,21 @@
 package com.ixdator.android.eraser;
 
+import android.content.Intent;
 import android.view.View;
 
-// SKELETON: to be written
+/**
+ * Hands the erased picture to the feather screen.
+ */
 final class DoneClickListener implements View.OnClickListener {
-    DoneClickListener(EraserActivity activity) {}
-    public void onClick(View view) {}
+    private final EraserActivity activity;
+
+    DoneClickListener(EraserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        BitmapFileHelper.saveBitmap(activity.workingBitmap, BitmapFileHelper.getFile(activity, BitmapFileHelper.RESULT_KEY));
+        activity.startActivity(new Intent(activity, FeatherActivity.class));
+    }
 }

@@ -2,10 +2,26 @@ package com.ixdator.android.eraser;
 
 import android.widget.SeekBar;
 
-// SKELETON: to be written
+/**
+ * The offset seek bar: how far above the finger the cursor sits.
+ */
 final class EraserSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    EraserSeekBarListener(EraserActivity activity) {}
-    public void onProgressChanged(SeekBar s, int p, boolean u) {}
-    public void onStartTrackingTouch(SeekBar s) {}
-    public void onStopTrackingTouch(SeekBar s) {}
+    private final EraserActivity activity;
+
+    EraserSeekBarListener(EraserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        activity.eraserImageView.setCursorOffsetDip(progress);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
 }

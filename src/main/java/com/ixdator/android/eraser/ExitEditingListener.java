@@ -2,8 +2,18 @@ package com.ixdator.android.eraser;
 
 import android.content.DialogInterface;
 
-// SKELETON: to be written
+/**
+ * Stop editing: closes the eraser screen.
+ */
 final class ExitEditingListener implements DialogInterface.OnClickListener {
-    ExitEditingListener(EraserActivity activity) {}
-    public void onClick(DialogInterface dialog, int which) {}
+    private final EraserActivity activity;
+
+    ExitEditingListener(EraserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.finish();
+    }
 }

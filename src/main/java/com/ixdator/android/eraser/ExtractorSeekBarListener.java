@@ -2,10 +2,32 @@ package com.ixdator.android.eraser;
 
 import android.widget.SeekBar;
 
-// SKELETON: to be written
+/**
+ * The shared seek bar: the auto eraser's threshold, or the brush's size for the other tools.
+ */
 final class ExtractorSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    ExtractorSeekBarListener(EraserActivity activity) {}
-    public void onProgressChanged(SeekBar s, int p, boolean u) {}
-    public void onStartTrackingTouch(SeekBar s) {}
-    public void onStopTrackingTouch(SeekBar s) {}
+    private final EraserActivity activity;
+
+    ExtractorSeekBarListener(EraserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (activity.autoButton.isSelected()) {
+            activity.autoThreshold = progress;
+        } else {
+            activity.eraserWidthDip = progress;
+            activity.eraserImageView.setCursorRadiusDip(progress);
+        }
+        activity.updateSeekBarValue();
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
 }

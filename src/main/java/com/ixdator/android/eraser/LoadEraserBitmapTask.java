@@ -1,11 +1,34 @@
 package com.ixdator.android.eraser;
 
-import android.os.AsyncTask;
 import android.graphics.Bitmap;
-import android.widget.Button;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.os.AsyncTask;
 
-// SKELETON: to be written
-final class LoadEraserBitmapTask extends AsyncTask<Void, Void, Void> {
-    LoadEraserBitmapTask(EraserActivity activity, String key) {}
-    protected Void doInBackground(Void... params) { return null; }
+/**
+ * Undo when the entry to go back to is not in the cache: loads it from its file first.
+ */
+final class LoadEraserBitmapTask extends AsyncTask<Void, Void, Bitmap> {
+    private final EraserActivity activity;
+    private final String key;
+
+    LoadEraserBitmapTask(EraserActivity activity, String key) {
+        this.activity = activity;
+        this.key = key;
+    }
+
+    @Override
+    protected Bitmap doInBackground(Void... params) {
+        return BitmapFileHelper.loadBitmap(BitmapFileHelper.getFile(activity, key));
+    }
+
+    @Override
+    protected void onPostExecute(Bitmap bitmap) {
+        activity.bitmapCache.put(key, bitmap);
+        activity.workingCanvas.drawColor(Color.BLACK, PorterDuff.Mode.CLEAR);
+        activity.workingCanvas.drawBitmap(bitmap, 0, 0, null);
+        activity.eraserImageView.invalidate();
+        activity.eraserRedoStack.add(0, activity.eraserUndoStack.remove(0));
+        EraserActivity.refreshUndoRedoButtons(activity);
+    }
 }

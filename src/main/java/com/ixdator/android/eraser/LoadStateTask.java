@@ -1,11 +1,64 @@
 package com.ixdator.android.eraser;
 
-import android.os.AsyncTask;
 import android.graphics.Bitmap;
-import android.widget.Button;
+import android.graphics.Canvas;
+import android.os.AsyncTask;
 
-// SKELETON: to be written
+/**
+ * Opens the edit: the source from the crop screen as the original, and the same picture, or
+ * after a restore the newest eraser history entry, as the working bitmap.
+ */
 final class LoadStateTask extends AsyncTask<Void, Void, Void> {
-    LoadStateTask(EraserActivity activity) {}
-    protected Void doInBackground(Void... params) { return null; }
+    private final EraserActivity activity;
+
+    LoadStateTask(EraserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        activity.originalBitmap = BitmapFileHelper.loadBitmap(BitmapFileHelper.getFile(activity, BitmapFileHelper.SOURCE_KEY));
+        if (activity.eraserUndoStack.isEmpty()) {
+            activity.workingBitmap = activity.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        } else {
+            activity.workingBitmap = BitmapFileHelper.loadBitmap(BitmapFileHelper.getFile(activity, activity.eraserUndoStack.get(0)));
+        }
+        activity.workingCanvas = new Canvas(activity.workingBitmap);
+        int width = activity.workingBitmap.getWidth();
+        int height = activity.workingBitmap.getHeight();
+        activity.imageWidth = width;
+        activity.imageHeight = height;
+        activity.maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        activity.maskCanvas = new Canvas(activity.maskBitmap);
+        activity.extractorBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        activity.extractorCanvas = new Canvas(activity.extractorBitmap);
+        if (!activity.extractorUndoStack.isEmpty()) {
+            Bitmap marks = BitmapFileHelper.loadBitmap(BitmapFileHelper.getFile(activity, activity.extractorUndoStack.get(0)));
+            activity.extractorCanvas.drawBitmap(marks, 0, 0, null);
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        activity.eraserImageView.setOriginalBitmap(activity.originalBitmap);
+        activity.eraserImageView.setWorkingBitmap(activity.workingBitmap);
+        activity.eraserImageView.setExtractorBitmap(activity.extractorBitmap);
+        if (activity.eraserUndoStack.isEmpty()) {
+            activity.pushEraserHistory();
+        }
+        if (activity.extractorUndoStack.isEmpty()) {
+            // The first, blank marker entry (pushExtractorHistory is the activity's own).
+            Bitmap blank = activity.extractorBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            String key = BitmapFileHelper.newKey();
+            activity.bitmapCache.put(key, blank);
+            activity.extractorUndoStack.add(0, key);
+            new SaveExtractorHistoryTask(activity, blank, key).execute();
+        }
+        activity.selectTool(activity.selectedEraserButtonId, activity.selectedExtractorButtonId);
+        activity.titleBackButton.setClickable(true);
+        activity.doneButton.setClickable(true);
+        EraserActivity.refreshUndoRedoButtons(activity);
+        EraserActivity.refreshExtractorUndoRedoButtons(activity);
+    }
 }

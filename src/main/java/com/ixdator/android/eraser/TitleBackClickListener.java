@@ -2,8 +2,18 @@ package com.ixdator.android.eraser;
 
 import android.view.View;
 
-// SKELETON: to be written
+/**
+ * The title button goes back, asking first.
+ */
 final class TitleBackClickListener implements View.OnClickListener {
-    TitleBackClickListener(EraserActivity activity) {}
-    public void onClick(View view) {}
+    private final EraserActivity activity;
+
+    TitleBackClickListener(EraserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.showExitDialog();
+    }
 }
