@@ -2,8 +2,15 @@ package com.ixdator.android.eraser;
 
 import android.content.DialogInterface;
 
-// SKELETON: to be written
+/**
+ * Closes the leave-the-extractor dialog; the extractor stays.
+ */
 final class CancelExitExtractorListener implements DialogInterface.OnClickListener {
-    CancelExitExtractorListener(EraserActivity activity) {}
-    public void onClick(DialogInterface dialog, int which) {}
+    CancelExitExtractorListener(EraserActivity activity) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
 }

@@ -1,11 +1,25 @@
 package com.ixdator.android.eraser;
 
 import android.os.AsyncTask;
-import android.graphics.Bitmap;
-import android.widget.Button;
 
-// SKELETON: to be written
+/**
+ * Runs the watershed on the markers off the UI thread, then shows the result.
+ */
 final class ExtractorPreviewTask extends AsyncTask<Void, Void, Void> {
-    ExtractorPreviewTask(EraserActivity activity) {}
-    protected Void doInBackground(Void... params) { return null; }
+    private final EraserActivity activity;
+
+    ExtractorPreviewTask(EraserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        activity.runWaterShed();
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        activity.eraserImageView.invalidate();
+    }
 }

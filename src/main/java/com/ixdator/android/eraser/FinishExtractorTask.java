@@ -1,11 +1,43 @@
 package com.ixdator.android.eraser;
 
-import android.os.AsyncTask;
 import android.graphics.Bitmap;
-import android.widget.Button;
+import android.graphics.Color;
+import android.os.AsyncTask;
 
-// SKELETON: to be written
+import java.util.ArrayList;
+
+/**
+ * Deletes the extractor history and clears the markers, leaving one blank entry.
+ */
 final class FinishExtractorTask extends AsyncTask<Void, Void, Void> {
-    FinishExtractorTask(EraserActivity activity) {}
-    protected Void doInBackground(Void... params) { return null; }
+    private final EraserActivity activity;
+    private final ArrayList<String> oldKeys;
+
+    FinishExtractorTask(EraserActivity activity) {
+        this.activity = activity;
+        oldKeys = new ArrayList<String>(activity.extractorUndoStack);
+        oldKeys.addAll(activity.extractorRedoStack);
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        for (String key : oldKeys) {
+            activity.bitmapCache.remove(key);
+            BitmapFileHelper.getFile(activity, key).delete();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        activity.extractorBitmap.eraseColor(Color.TRANSPARENT);
+        activity.extractorUndoStack.clear();
+        activity.extractorRedoStack.clear();
+        Bitmap blankBitmap = activity.extractorBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        String key = BitmapFileHelper.newKey();
+        activity.bitmapCache.put(key, blankBitmap);
+        activity.extractorUndoStack.add(key);
+        new SaveExtractorHistoryTask(activity, blankBitmap, key).execute();
+        activity.eraserImageView.invalidate();
+    }
 }

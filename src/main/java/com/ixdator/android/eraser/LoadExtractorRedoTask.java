@@ -1,11 +1,15 @@
 package com.ixdator.android.eraser;
 
-import android.os.AsyncTask;
-import android.graphics.Bitmap;
-import android.widget.Button;
+/**
+ * Extractor redo on a cache miss.
+ */
+final class LoadExtractorRedoTask extends LoadExtractorUndoTask {
+    LoadExtractorRedoTask(EraserActivity activity, String key) {
+        super(activity, key);
+    }
 
-// SKELETON: to be written
-final class LoadExtractorRedoTask extends AsyncTask<Void, Void, Void> {
-    LoadExtractorRedoTask(EraserActivity activity, String key) {}
-    protected Void doInBackground(Void... params) { return null; }
+    @Override
+    void moveKey() {
+        activity.extractorUndoStack.add(0, activity.extractorRedoStack.remove(0));
+    }
 }
