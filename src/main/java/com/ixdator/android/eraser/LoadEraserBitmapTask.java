@@ -8,8 +8,8 @@ import android.os.AsyncTask;
 /**
  * Undo when the entry to go back to is not in the cache: loads it from its file first.
  */
-final class LoadEraserBitmapTask extends AsyncTask<Void, Void, Bitmap> {
-    private final EraserActivity activity;
+class LoadEraserBitmapTask extends AsyncTask<Void, Void, Bitmap> {
+    final EraserActivity activity;
     private final String key;
 
     LoadEraserBitmapTask(EraserActivity activity, String key) {
@@ -28,7 +28,11 @@ final class LoadEraserBitmapTask extends AsyncTask<Void, Void, Bitmap> {
         activity.workingCanvas.drawColor(Color.BLACK, PorterDuff.Mode.CLEAR);
         activity.workingCanvas.drawBitmap(bitmap, 0, 0, null);
         activity.eraserImageView.invalidate();
-        activity.eraserRedoStack.add(0, activity.eraserUndoStack.remove(0));
+        moveKey();
         EraserActivity.refreshUndoRedoButtons(activity);
+    }
+
+    void moveKey() {
+        activity.eraserRedoStack.add(0, activity.eraserUndoStack.remove(0));
     }
 }
