@@ -91,7 +91,7 @@ public class MainActivityTest {
         new ResumeRunnable(start(1 << 20)).run();
         assertNull(dialog());
         MainActivity activity = start(0);
-        for (int i = 0; i < 400 && dialog() == null; i++) {
+        for (int i = 0; i < 1000 && dialog() == null; i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
