@@ -1,6 +1,7 @@
 package com.ixdator.android.eraser;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.AsyncTask;
@@ -25,14 +26,23 @@ class LoadEraserBitmapTask extends AsyncTask<Void, Void, Bitmap> {
     @Override
     protected void onPostExecute(Bitmap bitmap) {
         activity.bitmapCache.put(key, bitmap);
-        activity.workingCanvas.drawColor(Color.BLACK, PorterDuff.Mode.CLEAR);
-        activity.workingCanvas.drawBitmap(bitmap, 0, 0, null);
+        Canvas canvas = getCanvas();
+        canvas.drawColor(Color.BLACK, PorterDuff.Mode.CLEAR);
+        canvas.drawBitmap(bitmap, 0, 0, null);
         activity.eraserImageView.invalidate();
         moveKey();
-        EraserActivity.refreshUndoRedoButtons(activity);
+        refresh();
+    }
+
+    Canvas getCanvas() {
+        return activity.workingCanvas;
     }
 
     void moveKey() {
         activity.eraserRedoStack.add(0, activity.eraserUndoStack.remove(0));
+    }
+
+    void refresh() {
+        EraserActivity.refreshUndoRedoButtons(activity);
     }
 }
