@@ -154,6 +154,8 @@ public class EraserActivityTest {
     public void titleBarButtons() {
         a.backgroundColorButton.performClick();
         assertFalse(a.brightBackground);
+        assertEquals(com.photo.cut.out.studio.R.drawable.background_dark, shadowOf(a.frameLayout.getBackground()).getCreatedFromResId());
+        assertEquals(com.photo.cut.out.studio.R.drawable.background_button_dark, shadowOf(a.backgroundColorButton.getCompoundDrawables()[1]).getCreatedFromResId());
         a.findViewById(com.photo.cut.out.studio.R.id.eraserHelpButton).performClick();
         assertTrue(getLatestAlertDialog().isShowing());
         a.titleBackButton.performClick();
