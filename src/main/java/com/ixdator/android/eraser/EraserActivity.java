@@ -344,7 +344,7 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	private void pushExtractorHistory() {
+	final void pushExtractorHistory() {
 		updateExtractorUndoRedoButtons(false);
 
 		// A copy is stored so that later marker strokes do not change the cached history entry.

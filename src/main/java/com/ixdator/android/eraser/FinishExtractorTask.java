@@ -1,6 +1,5 @@
 package com.ixdator.android.eraser;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.AsyncTask;
 
@@ -33,11 +32,7 @@ final class FinishExtractorTask extends AsyncTask<Void, Void, Void> {
         activity.extractorBitmap.eraseColor(Color.TRANSPARENT);
         activity.extractorUndoStack.clear();
         activity.extractorRedoStack.clear();
-        Bitmap blankBitmap = activity.extractorBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        String key = BitmapFileHelper.newKey();
-        activity.bitmapCache.put(key, blankBitmap);
-        activity.extractorUndoStack.add(key);
-        new SaveExtractorHistoryTask(activity, blankBitmap, key).execute();
+        activity.pushExtractorHistory();
         activity.eraserImageView.invalidate();
     }
 }

@@ -48,12 +48,7 @@ final class LoadStateTask extends AsyncTask<Void, Void, Void> {
             activity.pushEraserHistory();
         }
         if (activity.extractorUndoStack.isEmpty()) {
-            // The first, blank marker entry (pushExtractorHistory is the activity's own).
-            Bitmap blank = activity.extractorBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            String key = BitmapFileHelper.newKey();
-            activity.bitmapCache.put(key, blank);
-            activity.extractorUndoStack.add(0, key);
-            new SaveExtractorHistoryTask(activity, blank, key).execute();
+            activity.pushExtractorHistory();
         }
         activity.selectTool(activity.selectedEraserButtonId, activity.selectedExtractorButtonId);
         activity.titleBackButton.setClickable(true);
