@@ -70,7 +70,6 @@ public class CropActivity extends BaseActivity {
         setContentView(R.layout.activity_crop);
         Intent intent = getIntent();
         imageUri = intent.getData();
-        new StringBuilder("URI uri: ").append(imageUri);
         // The launching intent must carry a data URI; without one, toString throws here.
         new StringBuilder("URI>str: ").append(imageUri.toString());
 
@@ -93,7 +92,6 @@ public class CropActivity extends BaseActivity {
     protected void onDestroy() {
         com.tushu.ads.sdk.Utils.OtherUtil.activityPause(this);
         mAdBannerView.onDestroy();
-        getClass().getSimpleName();
         super.onDestroy();
     }
 
@@ -121,9 +119,7 @@ public class CropActivity extends BaseActivity {
     }
 
     protected void onRestoreInstanceState(Bundle bundle) {
-        getClass().getSimpleName();
         super.onRestoreInstanceState(bundle);
-        getClass().getSimpleName();
     }
 
     protected void onResume() {
@@ -136,9 +132,7 @@ public class CropActivity extends BaseActivity {
     }
 
     protected void onSaveInstanceState(Bundle bundle) {
-        getClass().getSimpleName();
         super.onSaveInstanceState(bundle);
-        getClass().getSimpleName();
     }
 
     public void onWindowFocusChanged(boolean bool) {

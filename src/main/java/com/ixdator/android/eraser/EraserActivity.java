@@ -321,7 +321,6 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void undoEraser() {
 		if (eraserUndoStack.size() > 0) {
-			getClass().getSimpleName();
 
 			String key = eraserUndoStack.get(0);
 
@@ -872,7 +871,6 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 		long freeMemoryBytes = Runtime.getRuntime().maxMemory() - (allocatedMemoryBytes - Runtime.getRuntime().freeMemory());
 
 		int cacheSize = (int) (freeMemoryBytes / 4);
-		this.getClass().getSimpleName();
 
 		bitmapCache = new BitmapLruCache(this, cacheSize);
 
@@ -954,7 +952,6 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	final boolean runWaterShed() {
-		long start = System.currentTimeMillis();
 
 		int width = baseBitmap.getWidth();
 		int height = baseBitmap.getHeight();
@@ -978,7 +975,6 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 		// history when the last run returned true.
 		waterShedDone = result;
 
-		new StringBuilder("waterShed : ").append(System.currentTimeMillis() - start).append(" : ").append(result);
 		return result;
 	}
 
@@ -995,8 +991,6 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 			int bottom = roi.bottom;
 			int width = right - left;
 			int height = bottom - top;
-
-			new StringBuilder("ROI : ").append(width).append(" x ").append(height);
 
 			// A zero-width or zero-height visible area never starts a fill.
 			if (width != 0 && height != 0) {
@@ -1048,9 +1042,7 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		getClass().getSimpleName();
 		super.onRestoreInstanceState(savedInstanceState);
-		getClass().getSimpleName();
 
 		try {
 			// If reading fails, the defaults set in onCreate stay in effect.
@@ -1135,9 +1127,6 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 			return false;
 		}
 
-		new StringBuilder("event : ").append(event.getAction()).append(", cnt : ")
-				.append(event.getPointerCount());
-
 		autoPending = false;
 
 		// In the two zoom modes, the stroke-counting and multitouch logic is skipped, and every
@@ -1173,8 +1162,6 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 							pushEraserHistory();
 						}
 					}
-
-					new StringBuilder("movedBefore2Touches : ").append(moveCount);
 				}
 				return eraserImageView.handleTouchEvent(event);
 			} else if (multiTouch) {

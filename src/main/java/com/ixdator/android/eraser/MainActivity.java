@@ -70,8 +70,6 @@ public class MainActivity extends BaseActivity {
             if (intent != null) {
                 Uri dataUri = intent.getData();
                 if (dataUri != null) {
-                    new StringBuilder("dataUri : ").append(dataUri);
-                    new StringBuilder("dataUri-Str : ").append(dataUri.toString());
                     Context context = this;
                     Intent intent2 = new Intent(context, CropActivity.class);
                     intent2.setData(dataUri);
@@ -96,7 +94,6 @@ public class MainActivity extends BaseActivity {
             // Only the exact MainActivity class is relaunched; subclasses always continue with
             // setup.
             destroy = true;
-            getClass().getSimpleName();
             Intent intent = new Intent();
             intent.setClassName(getPackageName(), MainActivity.class.getName());
             intent.setAction("android.intent.action.MAIN");
