@@ -99,9 +99,9 @@ public class CropActivity extends BaseActivity {
         boolean result;
 
         switch (keyCode) {
-            // Key code 4 closes with the custom transition and consumes the event. Every other key
+            // Back closes with the custom transition and consumes the event. Every other key
             // gets the default handling.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 closeWithAnimation();
                 result = true;
                 break;

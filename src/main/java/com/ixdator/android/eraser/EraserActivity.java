@@ -1021,9 +1021,8 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean processed;
-		// Key code 4 is the Back key. It opens the exit dialog instead of closing the activity
-		// directly.
-		if (keyCode == 4) {
+		// The Back key opens the exit dialog instead of closing the activity directly.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showExitDialog();
 			processed = true;
 		} else {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
@@ -35,7 +36,7 @@ public class MainActivity extends BaseActivity {
         try {
             // Only the write permission is checked, but read and write are requested together
             // under request code 1. Any exception is printed and then ignored.
-            if (ActivityCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ActivityCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
             }
         } catch (Exception e) {
@@ -90,7 +91,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Without FLAG_ACTIVITY_NEW_TASK the activity relaunches itself as a launcher task
-        if (getClass() == MainActivity.class && (getIntent().getFlags() & 0x10000000) == 0) {
+        if (getClass() == MainActivity.class && (getIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == 0) {
             // Only the exact MainActivity class is relaunched; subclasses always continue with
             // setup.
             destroy = true;
@@ -98,7 +99,7 @@ public class MainActivity extends BaseActivity {
             intent.setClassName(getPackageName(), MainActivity.class.getName());
             intent.setAction("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.LAUNCHER");
-            intent.setFlags(270532608);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
             startActivity(intent);
             // The finishing instance skips all setup below, so its buttons and ad banner stay
