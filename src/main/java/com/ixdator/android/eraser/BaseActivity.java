@@ -6,5 +6,4 @@ import android.app.Activity;
  * The base of the app's four screens.
  */
 public class BaseActivity extends Activity {
-    BaseActivity baseActivity = this;
 }

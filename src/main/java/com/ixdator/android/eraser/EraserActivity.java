@@ -93,7 +93,6 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 	Rect dirtyRect;
 	Paint colorFilterPaint;
 	Bitmap baseBitmap = null;
-	long cacheTimeoutMs = 10;
 
 	boolean autoPending = false;
 
@@ -854,17 +853,13 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 		offsetSeekBar.setProgress(90);
 		eraserImageView.setCursorOffsetDip(offsetSeekBar.getProgress());
 
-		SeekBar.OnSeekBarChangeListener offsetSeekBarListener = new EraserSeekBarListener(this);
-
-		offsetSeekBar.setOnSeekBarChangeListener(offsetSeekBarListener);
+		offsetSeekBar.setOnSeekBarChangeListener(new EraserSeekBarListener(this));
 
 		// The size and threshold share one seek bar with a range of 0 to 50. The double values are
 		// truncated to int when they are shown on it.
 		seekBar.setMax(50);
 
-		SeekBar.OnSeekBarChangeListener seekBarListener = new ExtractorSeekBarListener(this);
-
-		seekBar.setOnSeekBarChangeListener(seekBarListener);
+		seekBar.setOnSeekBarChangeListener(new ExtractorSeekBarListener(this));
 
 		// The bitmap cache may take a quarter of the memory still available
 		long allocatedMemoryBytes = Runtime.getRuntime().totalMemory();

@@ -161,9 +161,7 @@ public class FeatherActivity extends BaseActivity {
         }
         updateSmoothButtons();
 
-        FeatherLoadTask featherLoadTask = new FeatherLoadTask(this, backButton, doneButton);
-        Void[] args = new Void[0];
-        featherLoadTask.execute(args);
+        new FeatherLoadTask(this, backButton, doneButton).execute();
 
         mAdBannerView = (TSBannerAdViewEx) findViewById(TSResourceUtil.getId(this, "ad_banner_id"));
     }

@@ -2,7 +2,6 @@ package com.ixdator.android.eraser;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -71,10 +70,9 @@ public class MainActivity extends BaseActivity {
             if (intent != null) {
                 Uri dataUri = intent.getData();
                 if (dataUri != null) {
-                    Context context = this;
-                    Intent intent2 = new Intent(context, CropActivity.class);
-                    intent2.setData(dataUri);
-                    this.startActivity(intent2);
+                    Intent cropIntent = new Intent(this, CropActivity.class);
+                    cropIntent.setData(dataUri);
+                    startActivity(cropIntent);
                 }
             }
         }
@@ -116,8 +114,7 @@ public class MainActivity extends BaseActivity {
             TSAdProxy.getInstance().showPopupAd(this);
 
             if (StartupGate.shouldInitialize(this)) {
-                BaseActivity activity = baseActivity;
-                new Thread(new BackgroundInitRunnable(activity)).start();
+                new Thread(new BackgroundInitRunnable(this)).start();
             }
 
             helpButton = (Button) findViewById(R.id.mainHelpButton);
