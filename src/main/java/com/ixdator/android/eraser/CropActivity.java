@@ -135,10 +135,10 @@ public class CropActivity extends BaseActivity {
         super.onSaveInstanceState(bundle);
     }
 
-    public void onWindowFocusChanged(boolean bool) {
-        super.onWindowFocusChanged(bool);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // The image is loaded once, after the window first gets focus
-        if (bool && !imageLoaded) {
+        if (hasFocus && !imageLoaded) {
             imageLoaded = true;
             new CropLoadTask(this).execute(new Void[0]);
         }

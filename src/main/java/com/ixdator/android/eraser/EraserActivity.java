@@ -189,10 +189,10 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 		offsetSeekBar.setEnabled(enabled);
 	}
 
-	private void updateUndoRedoButtons(boolean blockAnotherActions) {
+	private void updateUndoRedoButtons(boolean enable) {
 		// Passing false disables both buttons regardless of stack sizes. Passing true enables each
 		// one according to its stack.
-		if (!blockAnotherActions) {
+		if (!enable) {
 			undoButton.setEnabled(false);
 			redoButton.setEnabled(false);
 		} else {
@@ -225,8 +225,8 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	private void updateExtractorUndoRedoButtons(boolean blockAnotherActions) {
-		if (!blockAnotherActions) {
+	private void updateExtractorUndoRedoButtons(boolean enable) {
+		if (!enable) {
 			extractorUndoButton.setEnabled(false);
 			extractorRedoButton.setEnabled(false);
 		} else {
@@ -305,12 +305,12 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 
 		// A copy is stored so that later strokes on workingBitmap do not alter the cached history
 		// entry. The new key goes to index 0 and becomes the current state.
-		Bitmap croppedBitmap = workingBitmap.copy(Bitmap.Config.ARGB_8888, true);
+		Bitmap historyBitmap = workingBitmap.copy(Bitmap.Config.ARGB_8888, true);
 		String key = BitmapFileHelper.newKey();
 		eraserUndoStack.add(0, key);
-		bitmapCache.put(key, croppedBitmap);
+		bitmapCache.put(key, historyBitmap);
 
-		new SaveEraserHistoryTask(this, croppedBitmap, key).execute();
+		new SaveEraserHistoryTask(this, historyBitmap, key).execute();
 
 	}
 
@@ -346,14 +346,14 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 		updateExtractorUndoRedoButtons(false);
 
 		// A copy is stored so that later marker strokes do not change the cached history entry.
-		Bitmap croppedBitmap = extractorBitmap.copy(Bitmap.Config.ARGB_8888, true);
+		Bitmap historyBitmap = extractorBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
 		String key = BitmapFileHelper.newKey();
 
-		bitmapCache.put(key, croppedBitmap);
+		bitmapCache.put(key, historyBitmap);
 		extractorUndoStack.add(0, key);
 				
-		new SaveExtractorHistoryTask(this, croppedBitmap, key).execute();
+		new SaveExtractorHistoryTask(this, historyBitmap, key).execute();
 		
 
 	}
@@ -742,12 +742,12 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 		titleBackButton = (Button) findViewById(R.id.eraserTitleAndBackButton);
 		offsetSeekBar = (SeekBar) findViewById(R.id.eraserOffsetSeekBar);
 		offsetSeekBarTitleTextView = (TextView) findViewById(R.id.eraserOffsetSeekBarTitleTextView);
-		Button cgHelpButton = (Button) findViewById(R.id.eraserHelpButton);
+		Button helpButton = (Button) findViewById(R.id.eraserHelpButton);
 		doneButton = (Button) findViewById(R.id.eraserDoneButton);
 		titleBackButton.setOnClickListener(new TitleBackClickListener(this));
 		titleBackButton.setClickable(false);
 
-		cgHelpButton.setOnClickListener(new HelpClickListener(this));
+		helpButton.setOnClickListener(new HelpClickListener(this));
 
 		doneButton.setOnClickListener(new DoneClickListener(this));
 		doneButton.setClickable(false);
@@ -853,13 +853,13 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 		offsetSeekBar.setProgress(90);
 		eraserImageView.setCursorOffsetDip(offsetSeekBar.getProgress());
 
-		offsetSeekBar.setOnSeekBarChangeListener(new EraserSeekBarListener(this));
+		offsetSeekBar.setOnSeekBarChangeListener(new OffsetSeekBarListener(this));
 
 		// The size and threshold share one seek bar with a range of 0 to 50. The double values are
 		// truncated to int when they are shown on it.
 		seekBar.setMax(50);
 
-		seekBar.setOnSeekBarChangeListener(new ExtractorSeekBarListener(this));
+		seekBar.setOnSeekBarChangeListener(new SizeSeekBarListener(this));
 
 		// The bitmap cache may take a quarter of the memory still available
 		long allocatedMemoryBytes = Runtime.getRuntime().totalMemory();
@@ -975,7 +975,7 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 
 	final void floodFillAtCursor() {
 		int seedX = (int) eraserImageView.getCursorPointXOnImage();
-		int seedY = (int) eraserImageView.getCursourPointYOnImage();
+		int seedY = (int) eraserImageView.getCursorPointYOnImage();
 
 		Rect roi = eraserImageView.getVisibleRectOnImage();
 
@@ -1184,7 +1184,7 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 				eraserImageView.moveCursorTo(event.getX(), event.getY());
 
 				double x = eraserImageView.getCursorPointXOnImage();
-				double y = eraserImageView.getCursourPointYOnImage();
+				double y = eraserImageView.getCursorPointYOnImage();
 
 				lastTouchX = x;
 				lastTouchY = y;
@@ -1195,7 +1195,7 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 				eraserImageView.moveCursorTo(event.getX(), event.getY());
 				double x = eraserImageView.getCursorPointXOnImage();
-				double y = eraserImageView.getCursourPointYOnImage();
+				double y = eraserImageView.getCursorPointYOnImage();
 
 				extractorCanvas.drawLine((float) lastTouchX, (float) lastTouchY, (float) x, (float) y, eraserPaint);
 
@@ -1238,7 +1238,7 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 				eraserImageView.moveCursorTo(event.getX(), event.getY());
 
 				double x = eraserImageView.getCursorPointXOnImage();
-				double y = eraserImageView.getCursourPointYOnImage();
+				double y = eraserImageView.getCursorPointYOnImage();
 
 				lastTouchX = x;
 				lastTouchY = y;
@@ -1250,7 +1250,7 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 				eraserImageView.moveCursorTo(event.getX(), event.getY());
 				double x = eraserImageView.getCursorPointXOnImage();
-				double y = eraserImageView.getCursourPointYOnImage();
+				double y = eraserImageView.getCursorPointYOnImage();
 
 				workingCanvas.drawLine((float) lastTouchX, (float) lastTouchY, (float) x, (float) y, clearPaint);
 
@@ -1276,7 +1276,7 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 
 				eraserImageView.moveCursorTo(event.getX(), event.getY());
 				double x = eraserImageView.getCursorPointXOnImage();
-				double y = eraserImageView.getCursourPointYOnImage();
+				double y = eraserImageView.getCursorPointYOnImage();
 
 				lastTouchX = x;
 				lastTouchY = y;
@@ -1309,7 +1309,7 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 				eraserImageView.moveCursorTo(event.getX(), event.getY());
 				double x = eraserImageView.getCursorPointXOnImage();
-				double y = eraserImageView.getCursourPointYOnImage();
+				double y = eraserImageView.getCursorPointYOnImage();
 
 				dirtyRect.set((int) Math.max(0, Math.min(x, lastTouchX) - brushWidth / 2), (int) Math.max(0, Math.min(y, lastTouchY) - brushWidth / 2),
 						(int) Math.min(imageWidth, Math.max(x, lastTouchX) + brushWidth / 2), (int) Math.min(imageHeight, Math.max(y, lastTouchY) + brushWidth / 2));

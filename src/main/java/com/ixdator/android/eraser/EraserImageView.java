@@ -104,7 +104,7 @@ public class EraserImageView extends View {
         return (cursorX - getImageLeft()) / getScale();
     }
 
-    public double getCursourPointYOnImage() {
+    public double getCursorPointYOnImage() {
         return (cursorY - getImageTop()) / getScale();
     }
 

@@ -5,10 +5,10 @@ import android.widget.SeekBar;
 /**
  * The shared seek bar: the auto eraser's threshold, or the brush's size for the other tools.
  */
-final class ExtractorSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+final class SizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     private final EraserActivity activity;
 
-    ExtractorSeekBarListener(EraserActivity activity) {
+    SizeSeekBarListener(EraserActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.widget.SeekBar;
 /**
  * The offset seek bar: how far above the finger the cursor sits.
  */
-final class EraserSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+final class OffsetSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     private final EraserActivity activity;
 
-    EraserSeekBarListener(EraserActivity activity) {
+    OffsetSeekBarListener(EraserActivity activity) {
         this.activity = activity;
     }
 
