@@ -5,7 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v7.app.ActionBar;
 import android.support.v7.internal.widget.ActionBarContextView;
-import android.support.v7.internal.widget.bd;
+import android.support.v7.internal.widget.TintManager;
+import android.support.v7.view.ActionMode;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,16 +17,16 @@ import java.util.ArrayList;
 
 /** The window's action bar: its views lie over the top of the activity's content. */
 public final class k extends ActionBar {
-    final Context a_3;
+    final Context context;
     final ActionBarContextView r;
     /** The current action mode. */
-    o b_3;
+    o actionMode;
     /** A finished mode and its callback, destroyed when the bar shows. */
-    android.support.v7.c.a c;
-    android.support.v7.c.b d;
+    ActionMode c;
+    ActionMode.Callback d;
     /** Hide on content scroll. */
     boolean e;
-    bd f;
+    TintManager f;
     /** Hidden by the app, by the system. */
     boolean F;
     boolean G;
@@ -37,7 +38,7 @@ public final class k extends ActionBar {
     private p selectedTab;
 
     public k(Activity activity) {
-        a_3 = activity;
+        context = activity;
         o = new Overlay(activity);
         q = u = new Bar(activity);
         r = new ActionBarContextView(activity);
@@ -48,7 +49,7 @@ public final class k extends ActionBar {
     }
 
     /** Whether the bar shows. */
-    static boolean access$2800(boolean hiddenByApp, boolean hiddenBySystem) {
+    static boolean checkShowingFlags(boolean hiddenByApp, boolean hiddenBySystem) {
         return !hiddenByApp && !hiddenBySystem;
     }
 
@@ -60,16 +61,16 @@ public final class k extends ActionBar {
         }
     }
 
-    public android.support.v7.c.a startActionMode(android.support.v7.c.b callback) {
-        if (b_3 != null) {
-            b_3.c();
+    public ActionMode startActionMode(ActionMode.Callback callback) {
+        if (actionMode != null) {
+            actionMode.finish();
         }
-        o mode = new o(this, a_3, callback);
-        if (!mode.e()) {
+        o mode = new o(this, context, callback);
+        if (!mode.dispatchOnCreate()) {
             return null;
         }
-        b_3 = mode;
-        mode.d();
+        actionMode = mode;
+        mode.invalidate();
         r.initForMode(mode);
         b(true);
         o.setHideOnContentScrollEnabled(false);
@@ -84,7 +85,7 @@ public final class k extends ActionBar {
         p added = (p) tab;
         added.b = tabs.size();
         tabs.add(added);
-        FrameLayout tabView = new FrameLayout(a_3);
+        FrameLayout tabView = new FrameLayout(context);
         tabView.setOnClickListener(view -> added.select());
         u.addView(tabView);
         u.b(added.b);
@@ -107,7 +108,7 @@ public final class k extends ActionBar {
     }
 
     public Context getThemedContext() {
-        return a_3;
+        return context;
     }
 
     public void hide() {

@@ -11,7 +11,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.internal.view.menu.MenuBuilder;
+import android.support.v7.view.ActionMode;
+import android.support.v7.view.menu.MenuBuilder;
 
 /** Shows an action mode: close button, title and subtitle, custom view, menu items. */
 public class ActionBarContextView extends LinearLayout {
@@ -21,18 +22,18 @@ public class ActionBarContextView extends LinearLayout {
     public final ImageButton j;
     /** 2 while the view animates out. */
     public int m;
-    public Out l_2;
+    public Out currentAnimation;
     private final TextView title;
     private final TextView subtitle;
     private final LinearLayout menuView;
     private View customView;
-    private android.support.v7.c.a mode;
+    private ActionMode mode;
 
     public ActionBarContextView(Context context) {
         super(context);
         j = new ImageButton(context);
         j.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
-        j.setOnClickListener(view -> mode.c());
+        j.setOnClickListener(view -> mode.finish());
         addView(j);
         LinearLayout titles = new LinearLayout(context);
         titles.setOrientation(VERTICAL);
@@ -44,7 +45,7 @@ public class ActionBarContextView extends LinearLayout {
     }
 
     /** Shows this mode: a running out animation ends first. */
-    public void initForMode(android.support.v7.c.a mode) {
+    public void initForMode(ActionMode mode) {
         b();
         this.mode = mode;
         a();
@@ -81,7 +82,7 @@ public class ActionBarContextView extends LinearLayout {
     /** Shows the mode's menu: a button for each visible item performs it. */
     public void a() {
         menuView.removeAllViews();
-        MenuBuilder menu = (MenuBuilder) mode.b();
+        MenuBuilder menu = (MenuBuilder) mode.getMenu();
         for (MenuItem item : menu.getVisibleItems()) {
             TextView button = new TextView(getContext());
             button.setText(item.getTitle());
@@ -93,14 +94,14 @@ public class ActionBarContextView extends LinearLayout {
 
     /** Ends a running out animation, which clears the view. */
     public void b() {
-        if (l_2 != null) {
-            l_2.animator.end();
+        if (currentAnimation != null) {
+            currentAnimation.animator.end();
         }
     }
 
     /** Clears the mode at once. */
     public void c() {
-        l_2 = null;
+        currentAnimation = null;
         m = 0;
         mode = null;
         setCustomView(null);

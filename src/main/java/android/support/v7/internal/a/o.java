@@ -2,92 +2,95 @@ package android.support.v7.internal.a;
 
 import android.content.Context;
 import android.support.v7.internal.widget.ActionBarContextView;
+import android.support.v7.view.ActionMode;
+import android.support.v7.view.SupportMenuInflater;
+import android.support.v7.view.menu.MenuBuilder;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 import java.lang.ref.WeakReference;
 
 /**
- * An action mode that owns its menu e and callback f. Once c() has run, f is null and the menu
+ * An action mode that owns its menu e and callback f. Once finish() has run, f is null and the menu
  * callbacks below do nothing.
  */
-public final class o extends android.support.v7.c.a implements android.support.v7.internal.view.menu.j {
+public final class o extends ActionMode implements MenuBuilder.Callback {
     final k a;
     private final Context d;
-    private final android.support.v7.internal.view.menu.i e;
-    private android.support.v7.c.b f;
-    private WeakReference g;
+    private final MenuBuilder e;
+    private ActionMode.Callback f;
+    private WeakReference<View> g;
 
-    public o(k actionBar, Context context, android.support.v7.c.b callback) {
+    public o(k actionBar, Context context, ActionMode.Callback callback) {
         this.a = actionBar;
         this.d = context;
         this.f = callback;
-        android.support.v7.internal.view.menu.i menuBuilder;
-        e = menuBuilder = new android.support.v7.internal.view.menu.i(context);
-        menuBuilder.e = 1;
-        e.a(this);
+        MenuBuilder menuBuilder;
+        e = menuBuilder = new MenuBuilder(context);
+        menuBuilder.setDefaultShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        e.setCallback(this);
     }
 
     @Override
-    public final MenuInflater a() {
-        return new android.support.v7.internal.view.f(d);
+    public final MenuInflater getMenuInflater() {
+        return new SupportMenuInflater(d);
     }
 
     /**
-     * Sets the title by way of b(CharSequence). The int overloads of a and b are crossed against
-     * the CharSequence ones.
+     * Sets the title by way of setTitle(CharSequence).
      */
     @Override
-    public final void a(int resId) {
-        b(a.a_3.getResources().getString(resId));
+    public final void setTitle(int resId) {
+        setTitle(a.context.getResources().getString(resId));
     }
 
     @Override
-    public final void a(View view) {
+    public final void setCustomView(View view) {
         a.r.setCustomView(view);
-        // The view is held weakly, so i() returns null once nothing else references it.
-        g = new WeakReference(view);
+        // The view is held weakly, so getCustomView() returns null once nothing else references it.
+        g = new WeakReference<>(view);
     }
 
     @Override
-    public final void a(CharSequence subtitle) {
+    public final void setSubtitle(CharSequence subtitle) {
         a.r.setSubtitle(subtitle);
     }
 
     @Override
-    public final void a(boolean titleOptional) {
-        super.a(titleOptional);
+    public final void setTitleOptionalHint(boolean titleOptional) {
+        super.setTitleOptionalHint(titleOptional);
         a.r.setTitleOptional(titleOptional);
     }
 
     @Override
-    public final Menu b() {
+    public final Menu getMenu() {
         return e;
     }
 
     /**
-     * Sets the subtitle by way of a(CharSequence).
+     * Sets the subtitle by way of setSubtitle(CharSequence).
      */
     @Override
-    public final void b(int resId) {
-        a(a.a_3.getResources().getString(resId));
+    public final void setSubtitle(int resId) {
+        setSubtitle(a.context.getResources().getString(resId));
     }
 
     @Override
-    public final void b(CharSequence title) {
+    public final void setTitle(CharSequence title) {
         a.r.setTitle(title);
     }
 
     @Override
-    public final void c() {
+    public final void finish() {
         k bar = a;
         // A mode that is no longer the current one is ignored, so a repeated or stale call has no
         // effect.
-        if (bar.b_3 != this) return;
+        if (bar.actionMode != this) return;
 
-        if (!k.access$2800(bar.F, bar.G)) {
+        if (!k.checkShowingFlags(bar.F, bar.G)) {
             // Keep this mode and its callback so the destroy can run later
             bar.c = this;
             bar.d = f;
@@ -104,71 +107,71 @@ public final class o extends android.support.v7.c.a implements android.support.v
             } else {
                 contextView.b();
                 contextView.m = 2;
-                contextView.l_2 = contextView.d();
-                contextView.l_2.a();
+                contextView.currentAnimation = contextView.d();
+                contextView.currentAnimation.a();
             }
         }
-        bar.q.a().sendAccessibilityEvent(32);
+        bar.q.a().sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
         bar.o.setHideOnContentScrollEnabled(bar.e);
-        bar.b_3 = null;
+        bar.actionMode = null;
     }
 
     @Override
-    public final void d() {
+    public final void invalidate() {
         k bar = a;
-        if (bar.b_3 != this) return;
+        if (bar.actionMode != this) return;
 
-        // The finally keeps e.d() and e.e() paired even when the callback throws.
-        e.d();
+        // The finally keeps the stop and start of item dispatch paired even when the callback throws.
+        e.stopDispatchingItemsChanged();
         try {
             f.onPrepareActionMode(this, e);
         } finally {
-            e.e();
+            e.startDispatchingItemsChanged();
         }
     }
 
     /**
-     * There is no current-mode check here, and this must run before c(), which clears f.
+     * There is no current-mode check here, and this must run before finish(), which clears f.
      */
-    public final boolean e() {
-        e.d();
+    public final boolean dispatchOnCreate() {
+        e.stopDispatchingItemsChanged();
         try {
             return f.onCreateActionMode(this, e);
         } finally {
-            e.e();
+            e.startDispatchingItemsChanged();
         }
     }
 
     @Override
-    public final CharSequence f() {
+    public final CharSequence getTitle() {
         return a.r.getTitle();
     }
 
     @Override
-    public final CharSequence g() {
+    public final CharSequence getSubtitle() {
         return a.r.getSubtitle();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean isTitleOptional() {
         return a.r.k;
     }
 
     @Override
-    public final View i() {
-        return g != null ? (View) ((WeakReference) g).get() : null;
+    public final View getCustomView() {
+        return g != null ? g.get() : null;
     }
 
     @Override
-    public final boolean onMenuItemSelected(android.support.v7.internal.view.menu.i menuBuilder, MenuItem item) {
+    public final boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem item) {
         return f != null ? f.onActionItemClicked(this, item) : false;
     }
 
     @Override
-    public final void onMenuModeChange(android.support.v7.internal.view.menu.i menuBuilder) {
+    public final void onMenuModeChange(MenuBuilder menuBuilder) {
         if (f == null) return;
 
-        d();
+        invalidate();
         a.r.a();
     }
 }

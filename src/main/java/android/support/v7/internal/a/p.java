@@ -2,7 +2,7 @@ package android.support.v7.internal.a;
 
 import android.graphics.drawable.Drawable;
 import android.support.v7.app.ActionBar;
-import android.support.v7.internal.widget.bd;
+import android.support.v7.internal.widget.TintManager;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -65,7 +65,7 @@ public final class p extends ActionBar.Tab {
     @Override
     public final ActionBar.Tab setContentDescription(int resId) {
         // getText keeps any styling in the resource string.
-        return setContentDescription(c.a_3.getResources().getText(resId));
+        return setContentDescription(c.context.getResources().getText(resId));
     }
 
     @Override
@@ -99,9 +99,9 @@ public final class p extends ActionBar.Tab {
         k actionBar = this.c;
         // Created on first use and reused for later icon lookups.
         if (actionBar.f == null) {
-            actionBar.f = bd.a(actionBar.a_3);
+            actionBar.f = TintManager.get(actionBar.context);
         }
-        return setIcon(actionBar.f.a(resId, false));
+        return setIcon(actionBar.f.getDrawable(resId, false));
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class p extends ActionBar.Tab {
 
     @Override
     public final ActionBar.Tab setText(int resId) {
-        return setText(c.a_3.getResources().getText(resId));
+        return setText(c.context.getResources().getText(resId));
     }
 
     @Override

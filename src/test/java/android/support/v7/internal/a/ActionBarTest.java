@@ -7,8 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.app.ActionBar.Tab;
 import android.support.v7.app.ActionBar.TabListener;
-import android.support.v7.c.a;
-import android.support.v7.c.b;
+import android.support.v7.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,25 +21,25 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The mode's callback and the tabs' listener: logs each call. */
 @RunWith(RobolectricTestRunner.class)
-public class ActionBarTest implements b, TabListener {
+public class ActionBarTest implements ActionMode.Callback, TabListener {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final k bar = new k(activity);
     private final StringBuilder log = new StringBuilder();
 
-    public boolean onCreateActionMode(a mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         menu.add("Add");
         return true;
     }
 
-    public boolean onPrepareActionMode(a mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         return log.append("p") != null;
     }
 
-    public boolean onActionItemClicked(a mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         return log.append(item.getTitle()) != null;
     }
 
-    public void onDestroyActionMode(a mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         log.append("d");
     }
 
@@ -68,22 +67,22 @@ public class ActionBarTest implements b, TabListener {
     @Test
     public void actionModeShowsAndFinishes() {
         o mode = (o) bar.startActionMode(this);
-        mode.a(android.R.string.ok);
-        mode.b(android.R.string.cancel);
+        mode.setTitle(android.R.string.ok);
+        mode.setSubtitle(android.R.string.cancel);
         assertTrue(find(bar.r, "OK", "Cancel").size() == 2 && !bar.q.a().isShown());
-        mode.a(true);
+        mode.setTitleOptionalHint(true);
         View custom = new View(activity);
-        mode.a(custom);
-        assertTrue(mode.h() && custom.getParent() == bar.r);
-        mode.d();
+        mode.setCustomView(custom);
+        assertTrue(mode.isTitleOptional() && custom.getParent() == bar.r);
+        mode.invalidate();
         find(bar.r, "Add").get(0).performClick();
-        mode.c();
+        mode.finish();
         assertEquals("ppAddd", log.toString());
         assertTrue(bar.q.a().isShown() && bar.r.isShown() && bar.r.m == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(!bar.r.isShown() && bar.r.getTitle().length() == 0);
-        mode.c();
-        mode.d();
+        mode.finish();
+        mode.invalidate();
         mode.onMenuModeChange(null);
         assertFalse(mode.onMenuItemSelected(null, null));
         assertEquals("ppAddd", log.toString());
@@ -92,11 +91,11 @@ public class ActionBarTest implements b, TabListener {
     @Test
     public void modeChangeAndWaitingDestroy() {
         o first = (o) bar.startActionMode(this);
-        first.b().add("More");
+        first.getMenu().add("More");
         first.onMenuModeChange(null);
         assertEquals(1, find(bar.r, "More").size());
         bar.hide();
-        first.c();
+        first.finish();
         assertEquals("pp", log.toString());
         bar.show();
         assertEquals("ppd", log.toString());

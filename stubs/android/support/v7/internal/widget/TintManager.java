@@ -4,19 +4,19 @@ package android.support.v7.internal.widget;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-public final class bd {
+public final class TintManager {
     private final Context context;
 
-    private bd(Context context) {
+    private TintManager(Context context) {
         this.context = context;
     }
 
-    public static bd a(Context context) {
-        return new bd(context);
+    public static TintManager get(Context context) {
+        return new TintManager(context);
     }
 
     /** The drawable of that id; this stand-in tints nothing, so the flag is unused. */
-    public Drawable a(int resId, boolean flag) {
+    public Drawable getDrawable(int resId, boolean failIfNotKnown) {
         return context.getDrawable(resId);
     }
 }
