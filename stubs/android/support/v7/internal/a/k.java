@@ -18,33 +18,31 @@ import java.util.ArrayList;
 /** The window's action bar: its views lie over the top of the activity's content. */
 public final class k extends ActionBar {
     final Context context;
-    final ActionBarContextView r;
+    final ActionBarContextView contextView;
     /** The current action mode. */
     o actionMode;
     /** A finished mode and its callback, destroyed when the bar shows. */
-    ActionMode c;
-    ActionMode.Callback d;
-    /** Hide on content scroll. */
-    boolean e;
-    TintManager f;
-    /** Hidden by the app, by the system. */
-    boolean F;
-    boolean G;
-    final Overlay o;
-    /** The bar, here no more than its tab strip: q and u are one view. */
-    final Bar q;
-    final Bar u;
+    ActionMode deferredDestroyActionMode;
+    ActionMode.Callback deferredModeDestroyCallback;
+    boolean hideOnContentScroll;
+    TintManager tintManager;
+    boolean hiddenByApp;
+    boolean hiddenBySystem;
+    final Overlay overlayLayout;
+    /** The bar, here no more than its tab strip: decorToolbar and tabScrollView are one view. */
+    final Bar decorToolbar;
+    final Bar tabScrollView;
     private final ArrayList<p> tabs = new ArrayList<>();
     private p selectedTab;
 
     public k(Activity activity) {
         context = activity;
-        o = new Overlay(activity);
-        q = u = new Bar(activity);
-        r = new ActionBarContextView(activity);
-        o.addView(q);
-        o.addView(r);
-        activity.addContentView(o, new ViewGroup.LayoutParams(
+        overlayLayout = new Overlay(activity);
+        decorToolbar = tabScrollView = new Bar(activity);
+        contextView = new ActionBarContextView(activity);
+        overlayLayout.addView(decorToolbar);
+        overlayLayout.addView(contextView);
+        activity.addContentView(overlayLayout, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
@@ -54,10 +52,10 @@ public final class k extends ActionBar {
     }
 
     /** Shows the context view for a mode, or the bar again. */
-    void b(boolean toActionMode) {
-        q.a().setVisibility(toActionMode ? View.GONE : View.VISIBLE);
+    void animateToMode(boolean toActionMode) {
+        decorToolbar.getViewGroup().setVisibility(toActionMode ? View.GONE : View.VISIBLE);
         if (toActionMode) {
-            r.setVisibility(View.VISIBLE);
+            contextView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -71,9 +69,9 @@ public final class k extends ActionBar {
         }
         actionMode = mode;
         mode.invalidate();
-        r.initForMode(mode);
-        b(true);
-        o.setHideOnContentScrollEnabled(false);
+        contextView.initForMode(mode);
+        animateToMode(true);
+        overlayLayout.setHideOnContentScrollEnabled(false);
         return mode;
     }
 
@@ -83,27 +81,27 @@ public final class k extends ActionBar {
 
     public void addTab(ActionBar.Tab tab) {
         p added = (p) tab;
-        added.b = tabs.size();
+        added.position = tabs.size();
         tabs.add(added);
         FrameLayout tabView = new FrameLayout(context);
         tabView.setOnClickListener(view -> added.select());
-        u.addView(tabView);
-        u.b(added.b);
+        tabScrollView.addView(tabView);
+        tabScrollView.updateTab(added.position);
     }
 
     public void selectTab(ActionBar.Tab tab) {
         p previous = selectedTab;
         if (previous == tab) {
-            previous.a.onTabReselected(previous);
+            previous.callback.onTabReselected(previous);
             return;
         }
         if (previous != null) {
-            previous.a.onTabUnselected(previous);
+            previous.callback.onTabUnselected(previous);
         }
         selectedTab = (p) tab;
-        selectedTab.a.onTabSelected(tab);
-        for (int position = 0; position < u.getChildCount(); position++) {
-            u.getChildAt(position).setSelected(position == selectedTab.b);
+        selectedTab.callback.onTabSelected(tab);
+        for (int position = 0; position < tabScrollView.getChildCount(); position++) {
+            tabScrollView.getChildAt(position).setSelected(position == selectedTab.position);
         }
     }
 
@@ -112,17 +110,17 @@ public final class k extends ActionBar {
     }
 
     public void hide() {
-        F = true;
-        o.setVisibility(View.GONE);
+        hiddenByApp = true;
+        overlayLayout.setVisibility(View.GONE);
     }
 
     public void show() {
-        F = false;
-        o.setVisibility(View.VISIBLE);
-        if (c != null) {
-            d.onDestroyActionMode(c);
-            c = null;
-            d = null;
+        hiddenByApp = false;
+        overlayLayout.setVisibility(View.VISIBLE);
+        if (deferredDestroyActionMode != null) {
+            deferredModeDestroyCallback.onDestroyActionMode(deferredDestroyActionMode);
+            deferredDestroyActionMode = null;
+            deferredModeDestroyCallback = null;
         }
     }
 
@@ -146,12 +144,12 @@ public final class k extends ActionBar {
             super(context);
         }
 
-        ViewGroup a() {
+        ViewGroup getViewGroup() {
             return this;
         }
 
         /** Shows that tab's custom view, or its text and icon, again. */
-        void b(int position) {
+        void updateTab(int position) {
             p tab = tabs.get(position);
             ViewGroup tabView = (ViewGroup) getChildAt(position);
             View content = tab.getCustomView();

@@ -17,11 +17,11 @@ import android.support.v7.view.menu.MenuBuilder;
 /** Shows an action mode: close button, title and subtitle, custom view, menu items. */
 public class ActionBarContextView extends LinearLayout {
     /** The title-optional hint. */
-    public boolean k;
+    public boolean titleOptional;
     /** The close button: it finishes the mode. */
-    public final ImageButton j;
+    public final ImageButton close;
     /** 2 while the view animates out. */
-    public int m;
+    public int animationMode;
     public Out currentAnimation;
     private final TextView title;
     private final TextView subtitle;
@@ -31,10 +31,10 @@ public class ActionBarContextView extends LinearLayout {
 
     public ActionBarContextView(Context context) {
         super(context);
-        j = new ImageButton(context);
-        j.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
-        j.setOnClickListener(view -> mode.finish());
-        addView(j);
+        close = new ImageButton(context);
+        close.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+        close.setOnClickListener(view -> mode.finish());
+        addView(close);
         LinearLayout titles = new LinearLayout(context);
         titles.setOrientation(VERTICAL);
         titles.addView(title = new TextView(context));
@@ -46,9 +46,9 @@ public class ActionBarContextView extends LinearLayout {
 
     /** Shows this mode: a running out animation ends first. */
     public void initForMode(ActionMode mode) {
-        b();
+        finishAnimation();
         this.mode = mode;
-        a();
+        showOverflowMenu();
     }
 
     public void setTitle(CharSequence text) {
@@ -68,7 +68,7 @@ public class ActionBarContextView extends LinearLayout {
     }
 
     public void setTitleOptional(boolean titleOptional) {
-        k = titleOptional;
+        this.titleOptional = titleOptional;
     }
 
     public void setCustomView(View view) {
@@ -80,7 +80,7 @@ public class ActionBarContextView extends LinearLayout {
     }
 
     /** Shows the mode's menu: a button for each visible item performs it. */
-    public void a() {
+    public void showOverflowMenu() {
         menuView.removeAllViews();
         MenuBuilder menu = (MenuBuilder) mode.getMenu();
         for (MenuItem item : menu.getVisibleItems()) {
@@ -93,16 +93,16 @@ public class ActionBarContextView extends LinearLayout {
     }
 
     /** Ends a running out animation, which clears the view. */
-    public void b() {
+    public void finishAnimation() {
         if (currentAnimation != null) {
             currentAnimation.animator.end();
         }
     }
 
     /** Clears the mode at once. */
-    public void c() {
+    public void killMode() {
         currentAnimation = null;
-        m = 0;
+        animationMode = 0;
         mode = null;
         setCustomView(null);
         menuView.removeAllViews();
@@ -112,22 +112,22 @@ public class ActionBarContextView extends LinearLayout {
         setVisibility(GONE);
     }
 
-    public Out d() {
+    public Out makeOutAnimation() {
         return new Out();
     }
 
-    /** The out animation: a() starts it, and at its end the view clears. */
+    /** The out animation: start() starts it, and at its end the view clears. */
     public final class Out extends AnimatorListenerAdapter {
         final Animator animator = ObjectAnimator.ofFloat(ActionBarContextView.this, ALPHA, 0f);
 
-        public void a() {
+        public void start() {
             animator.addListener(this);
             animator.start();
         }
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            c();
+            killMode();
         }
     }
 }

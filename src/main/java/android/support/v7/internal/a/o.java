@@ -14,29 +14,29 @@ import android.view.accessibility.AccessibilityEvent;
 import java.lang.ref.WeakReference;
 
 /**
- * An action mode that owns its menu e and callback f. Once finish() has run, f is null and the menu
+ * An action mode that owns its menu and callback. After finish(), callback is null and the menu
  * callbacks below do nothing.
  */
 public final class o extends ActionMode implements MenuBuilder.Callback {
-    final k a;
-    private final Context d;
-    private final MenuBuilder e;
-    private ActionMode.Callback f;
-    private WeakReference<View> g;
+    final k actionBar;
+    private final Context context;
+    private final MenuBuilder menu;
+    private ActionMode.Callback callback;
+    private WeakReference<View> customView;
 
     public o(k actionBar, Context context, ActionMode.Callback callback) {
-        this.a = actionBar;
-        this.d = context;
-        this.f = callback;
+        this.actionBar = actionBar;
+        this.context = context;
+        this.callback = callback;
         MenuBuilder menuBuilder;
-        e = menuBuilder = new MenuBuilder(context);
+        menu = menuBuilder = new MenuBuilder(context);
         menuBuilder.setDefaultShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        e.setCallback(this);
+        menu.setCallback(this);
     }
 
     @Override
     public final MenuInflater getMenuInflater() {
-        return new SupportMenuInflater(d);
+        return new SupportMenuInflater(context);
     }
 
     /**
@@ -44,30 +44,30 @@ public final class o extends ActionMode implements MenuBuilder.Callback {
      */
     @Override
     public final void setTitle(int resId) {
-        setTitle(a.context.getResources().getString(resId));
+        setTitle(actionBar.context.getResources().getString(resId));
     }
 
     @Override
     public final void setCustomView(View view) {
-        a.r.setCustomView(view);
+        actionBar.contextView.setCustomView(view);
         // The view is held weakly, so getCustomView() returns null once nothing else references it.
-        g = new WeakReference<>(view);
+        customView = new WeakReference<>(view);
     }
 
     @Override
     public final void setSubtitle(CharSequence subtitle) {
-        a.r.setSubtitle(subtitle);
+        actionBar.contextView.setSubtitle(subtitle);
     }
 
     @Override
     public final void setTitleOptionalHint(boolean titleOptional) {
         super.setTitleOptionalHint(titleOptional);
-        a.r.setTitleOptional(titleOptional);
+        actionBar.contextView.setTitleOptional(titleOptional);
     }
 
     @Override
     public final Menu getMenu() {
-        return e;
+        return menu;
     }
 
     /**
@@ -75,103 +75,103 @@ public final class o extends ActionMode implements MenuBuilder.Callback {
      */
     @Override
     public final void setSubtitle(int resId) {
-        setSubtitle(a.context.getResources().getString(resId));
+        setSubtitle(actionBar.context.getResources().getString(resId));
     }
 
     @Override
     public final void setTitle(CharSequence title) {
-        a.r.setTitle(title);
+        actionBar.contextView.setTitle(title);
     }
 
     @Override
     public final void finish() {
-        k bar = a;
+        k bar = actionBar;
         // A mode that is no longer the current one is ignored, so a repeated or stale call has no
         // effect.
         if (bar.actionMode != this) return;
 
-        if (!k.checkShowingFlags(bar.F, bar.G)) {
+        if (!k.checkShowingFlags(bar.hiddenByApp, bar.hiddenBySystem)) {
             // Keep this mode and its callback so the destroy can run later
-            bar.c = this;
-            bar.d = f;
+            bar.deferredDestroyActionMode = this;
+            bar.deferredModeDestroyCallback = callback;
         } else {
-            f.onDestroyActionMode(this);
+            callback.onDestroyActionMode(this);
         }
         // After this, menu selections return false and menu mode changes return early.
-        f = null;
-        bar.b(false);
-        ActionBarContextView contextView = bar.r;
-        if (contextView.m != 2) {
-            if (contextView.j == null) {
-                contextView.c();
+        callback = null;
+        bar.animateToMode(false);
+        ActionBarContextView contextView = bar.contextView;
+        if (contextView.animationMode != 2) {
+            if (contextView.close == null) {
+                contextView.killMode();
             } else {
-                contextView.b();
-                contextView.m = 2;
-                contextView.currentAnimation = contextView.d();
-                contextView.currentAnimation.a();
+                contextView.finishAnimation();
+                contextView.animationMode = 2;
+                contextView.currentAnimation = contextView.makeOutAnimation();
+                contextView.currentAnimation.start();
             }
         }
-        bar.q.a().sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
-        bar.o.setHideOnContentScrollEnabled(bar.e);
+        bar.decorToolbar.getViewGroup().sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        bar.overlayLayout.setHideOnContentScrollEnabled(bar.hideOnContentScroll);
         bar.actionMode = null;
     }
 
     @Override
     public final void invalidate() {
-        k bar = a;
+        k bar = actionBar;
         if (bar.actionMode != this) return;
 
         // The finally keeps the stop and start of item dispatch paired even when the callback throws.
-        e.stopDispatchingItemsChanged();
+        menu.stopDispatchingItemsChanged();
         try {
-            f.onPrepareActionMode(this, e);
+            callback.onPrepareActionMode(this, menu);
         } finally {
-            e.startDispatchingItemsChanged();
+            menu.startDispatchingItemsChanged();
         }
     }
 
     /**
-     * There is no current-mode check here, and this must run before finish(), which clears f.
+     * There is no current-mode check here, and this must run before finish(), which clears the callback.
      */
     public final boolean dispatchOnCreate() {
-        e.stopDispatchingItemsChanged();
+        menu.stopDispatchingItemsChanged();
         try {
-            return f.onCreateActionMode(this, e);
+            return callback.onCreateActionMode(this, menu);
         } finally {
-            e.startDispatchingItemsChanged();
+            menu.startDispatchingItemsChanged();
         }
     }
 
     @Override
     public final CharSequence getTitle() {
-        return a.r.getTitle();
+        return actionBar.contextView.getTitle();
     }
 
     @Override
     public final CharSequence getSubtitle() {
-        return a.r.getSubtitle();
+        return actionBar.contextView.getSubtitle();
     }
 
     @Override
     public final boolean isTitleOptional() {
-        return a.r.k;
+        return actionBar.contextView.titleOptional;
     }
 
     @Override
     public final View getCustomView() {
-        return g != null ? g.get() : null;
+        return customView != null ? customView.get() : null;
     }
 
     @Override
     public final boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem item) {
-        return f != null ? f.onActionItemClicked(this, item) : false;
+        return callback != null ? callback.onActionItemClicked(this, item) : false;
     }
 
     @Override
     public final void onMenuModeChange(MenuBuilder menuBuilder) {
-        if (f == null) return;
+        if (callback == null) return;
 
         invalidate();
-        a.r.a();
+        actionBar.contextView.showOverflowMenu();
     }
 }

@@ -10,76 +10,76 @@ import android.view.View;
  * Tab values are held locally, and every setter returns this so calls can chain.
  */
 public final class p extends ActionBar.Tab {
-    final k c;
-    ActionBar.TabListener a;
+    final k actionBar;
+    ActionBar.TabListener callback;
     /**
-     * The position stays -1 until it is assigned. Only a tab at 0 or above passes its index to c.u
+     * The position stays -1 until it is assigned. Only a tab at 0 or above passes its index to the bar
      * when what it displays changes; tag and listener changes never do.
      */
-    int b = -1;
-    private Object d;
-    private Drawable e;
-    private CharSequence f;
-    private CharSequence g;
-    private View h;
+    int position = -1;
+    private Object tag;
+    private Drawable icon;
+    private CharSequence text;
+    private CharSequence contentDescription;
+    private View customView;
 
     public p(k actionBar) {
-        this.c = actionBar;
+        this.actionBar = actionBar;
     }
 
     @Override
     public final CharSequence getContentDescription() {
-        return g;
+        return contentDescription;
     }
 
     @Override
     public final View getCustomView() {
-        return h;
+        return customView;
     }
 
     @Override
     public final Drawable getIcon() {
-        return e;
+        return icon;
     }
 
     @Override
     public final int getPosition() {
-        return b;
+        return position;
     }
 
     @Override
     public final Object getTag() {
-        return d;
+        return tag;
     }
 
     @Override
     public final CharSequence getText() {
-        return f;
+        return text;
     }
 
     @Override
     public final void select() {
-        c.selectTab(this);
+        actionBar.selectTab(this);
     }
 
     @Override
     public final ActionBar.Tab setContentDescription(int resId) {
         // getText keeps any styling in the resource string.
-        return setContentDescription(c.context.getResources().getText(resId));
+        return setContentDescription(actionBar.context.getResources().getText(resId));
     }
 
     @Override
     public final ActionBar.Tab setContentDescription(CharSequence contentDescription) {
-        this.g = contentDescription;
-        if (b >= 0) {
-            c.u.b(b);
+        this.contentDescription = contentDescription;
+        if (position >= 0) {
+            actionBar.tabScrollView.updateTab(position);
         }
         return this;
     }
 
     @Override
     public final ActionBar.Tab setCustomView(int resId) {
-        LayoutInflater inflater = LayoutInflater.from(c.getThemedContext());
+        LayoutInflater inflater = LayoutInflater.from(actionBar.getThemedContext());
         // The view is inflated with a null parent, so the layout root's own layout parameters are
         // not applied.
         return setCustomView(inflater.inflate(resId, null));
@@ -87,54 +87,53 @@ public final class p extends ActionBar.Tab {
 
     @Override
     public final ActionBar.Tab setCustomView(View view) {
-        h = view;
-        if (b >= 0) {
-            c.u.b(b);
+        customView = view;
+        if (position >= 0) {
+            actionBar.tabScrollView.updateTab(position);
         }
         return this;
     }
 
     @Override
     public final ActionBar.Tab setIcon(int resId) {
-        k actionBar = this.c;
         // Created on first use and reused for later icon lookups.
-        if (actionBar.f == null) {
-            actionBar.f = TintManager.get(actionBar.context);
+        if (actionBar.tintManager == null) {
+            actionBar.tintManager = TintManager.get(actionBar.context);
         }
-        return setIcon(actionBar.f.getDrawable(resId, false));
+        return setIcon(actionBar.tintManager.getDrawable(resId, false));
     }
 
     @Override
     public final ActionBar.Tab setIcon(Drawable icon) {
-        this.e = icon;
-        if (b >= 0) {
-            c.u.b(b);
+        this.icon = icon;
+        if (position >= 0) {
+            actionBar.tabScrollView.updateTab(position);
         }
         return this;
     }
 
     @Override
     public final ActionBar.Tab setTabListener(ActionBar.TabListener callback) {
-        this.a = callback;
+        this.callback = callback;
         return this;
     }
 
     @Override
     public final ActionBar.Tab setTag(Object obj) {
-        this.d = obj;
+        this.tag = obj;
         return this;
     }
 
     @Override
     public final ActionBar.Tab setText(int resId) {
-        return setText(c.context.getResources().getText(resId));
+        return setText(actionBar.context.getResources().getText(resId));
     }
 
     @Override
     public final ActionBar.Tab setText(CharSequence text) {
-        this.f = text;
-        if (b >= 0) {
-            c.u.b(b);
+        this.text = text;
+        if (position >= 0) {
+            actionBar.tabScrollView.updateTab(position);
         }
         return this;
     }

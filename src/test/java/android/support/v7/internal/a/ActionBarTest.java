@@ -69,18 +69,18 @@ public class ActionBarTest implements ActionMode.Callback, TabListener {
         o mode = (o) bar.startActionMode(this);
         mode.setTitle(android.R.string.ok);
         mode.setSubtitle(android.R.string.cancel);
-        assertTrue(find(bar.r, "OK", "Cancel").size() == 2 && !bar.q.a().isShown());
+        assertTrue(find(bar.contextView, "OK", "Cancel").size() == 2 && !bar.decorToolbar.getViewGroup().isShown());
         mode.setTitleOptionalHint(true);
         View custom = new View(activity);
         mode.setCustomView(custom);
-        assertTrue(mode.isTitleOptional() && custom.getParent() == bar.r);
+        assertTrue(mode.isTitleOptional() && custom.getParent() == bar.contextView);
         mode.invalidate();
-        find(bar.r, "Add").get(0).performClick();
+        find(bar.contextView, "Add").get(0).performClick();
         mode.finish();
         assertEquals("ppAddd", log.toString());
-        assertTrue(bar.q.a().isShown() && bar.r.isShown() && bar.r.m == 2);
+        assertTrue(bar.decorToolbar.getViewGroup().isShown() && bar.contextView.isShown() && bar.contextView.animationMode == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(!bar.r.isShown() && bar.r.getTitle().length() == 0);
+        assertTrue(!bar.contextView.isShown() && bar.contextView.getTitle().length() == 0);
         mode.finish();
         mode.invalidate();
         mode.onMenuModeChange(null);
@@ -93,7 +93,7 @@ public class ActionBarTest implements ActionMode.Callback, TabListener {
         o first = (o) bar.startActionMode(this);
         first.getMenu().add("More");
         first.onMenuModeChange(null);
-        assertEquals(1, find(bar.r, "More").size());
+        assertEquals(1, find(bar.contextView, "More").size());
         bar.hide();
         first.finish();
         assertEquals("pp", log.toString());
@@ -108,17 +108,17 @@ public class ActionBarTest implements ActionMode.Callback, TabListener {
         Tab two = bar.newTab().setText("Two").setContentDescription(android.R.string.cancel).setTabListener(this);
         bar.addTab(one);
         bar.addTab(two);
-        assertEquals(2, find(bar.u, "OK", "Cancel").size());
+        assertEquals(2, find(bar.tabScrollView, "OK", "Cancel").size());
         one.setText("One");
-        assertTrue(find(bar.u, "OK").isEmpty());
-        assertNotNull(((TextView) find(bar.u, "One").get(0)).getCompoundDrawables()[0]);
+        assertTrue(find(bar.tabScrollView, "OK").isEmpty());
+        assertNotNull(((TextView) find(bar.tabScrollView, "One").get(0)).getCompoundDrawables()[0]);
         two.setCustomView(android.R.layout.simple_list_item_1);
-        View tabView = bar.u.getChildAt(1);
+        View tabView = bar.tabScrollView.getChildAt(1);
         assertNotNull(tabView.findViewById(android.R.id.text1));
         one.select();
         tabView.performClick();
         two.select();
         assertEquals("sOneuOnesTworTwo", log.toString());
-        assertTrue(tabView.isSelected() && !bar.u.getChildAt(0).isSelected());
+        assertTrue(tabView.isSelected() && !bar.tabScrollView.getChildAt(0).isSelected());
     }
 }
